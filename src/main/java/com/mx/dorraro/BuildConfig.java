@@ -1,0 +1,5 @@
+package com.mx.dorraro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
