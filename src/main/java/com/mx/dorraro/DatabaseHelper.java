@@ -64,9 +64,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DATABASE_VERSION);
         this.myContext = context;
 
-        // Rebuilt from the package name, e.g. /data/data/com.mx.dorraro/databases/, so the path
-        // follows the installed package rather than the field's default.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder the helper's own connection opens DB_NAME in, so the copy lands on that file.
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
     }
 
@@ -295,8 +294,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public Cursor query(String table, String[] columns, String selection,String[] selectionArgs, String groupBy, String having,String orderBy) {
 
-        return myDataBase.query("EMP_TABLE", null, null, null,
-                null, null, null);
+        return myDataBase.query(table, columns, selection, selectionArgs,
+                groupBy, having, orderBy);
 
 
     }

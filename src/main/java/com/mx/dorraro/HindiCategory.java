@@ -25,7 +25,7 @@ public class HindiCategory extends Fragment {
     ArrayList<Category> hindiCategoryListItems;
     private InterstitialAd interstitial;
     String TAG=getClass().getSimpleName();
-    HindiCategory(){}
+    public HindiCategory(){}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){

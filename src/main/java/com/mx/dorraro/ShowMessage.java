@@ -103,6 +103,7 @@ public class ShowMessage extends Activity{
 								db.removefromFavourite(insertValues);  
 								Toast.makeText(getApplicationContext(),"Removed from favourite", Toast.LENGTH_SHORT).show();
 								messageListItems.get(INDEX).setFavourite(0);
+								favouriteVal=0;
 								favoriteIcon.setSelected(false);
 							}catch(Exception e){
 								e.printStackTrace();  
@@ -131,6 +132,7 @@ public class ShowMessage extends Activity{
 								db.removefromFavourite(insertValues);  
 								Toast.makeText(getApplicationContext(),"Removed from favourite", Toast.LENGTH_SHORT).show();
 								messageListItems.get(INDEX).setFavourite(0);
+								favouriteVal=0;
 								favoriteIcon.setSelected(false);
 							}catch(Exception e){
 								e.printStackTrace();  
@@ -162,6 +164,7 @@ public class ShowMessage extends Activity{
 					 if(returnBoolean){
 					 Toast.makeText(getApplicationContext(),"Added to avourite ", Toast.LENGTH_SHORT).show();
 					 messageListItems.get(INDEX).setFavourite(1);
+					 favouriteVal=1;
 					 favoriteIcon.setSelected(true);}else{
 					 	favoriteIcon.setSelected(false);
 					 }
