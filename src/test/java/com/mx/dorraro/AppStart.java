@@ -56,4 +56,17 @@ final class AppStart {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** ShowMessage on the first English category (three messages), as a tap there opens it. */
+    static ShowMessage showFirstCategory(int index) {
+        StartHere home = home().get();
+        tap((ListView) home.findViewById(R.id.english_list), 0);
+        MessageList list = Robolectric.buildActivity(MessageList.class, next(home, MessageList.class)).setup().get();
+        tap((ListView) list.findViewById(R.id.messageList), index);
+        return Robolectric.buildActivity(ShowMessage.class, next(list, ShowMessage.class)).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 }
