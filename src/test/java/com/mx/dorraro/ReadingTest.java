@@ -75,7 +75,7 @@ public class ReadingTest {
         assertEquals(DatabaseHelper.TABLE_MESSAGES_ENGLISH, messages.getStringExtra("TABLENAME"));
 
         MessageList list = Robolectric.buildActivity(MessageList.class, messages).setup().get();
-        assertEquals("Friendship", ((TextView) list.findViewById(R.id.messageListTextViewHeading)).getText().toString());
+        assertEquals("Friendship", AppStart.text(list, R.id.messageListTextViewHeading));
         ListView listView = (ListView) list.findViewById(R.id.messageList);
         assertEquals(Arrays.asList("A good friend remembers the song you forgot.",
                 "Tea tastes better when the chat lasts longer."), AppStart.rows(listView));
