@@ -82,14 +82,15 @@ public class GcmIntentService extends IntentService {
 
     boolean is_noty = false;
     private void sendNotification(Bundle msg) {
+        is_noty = false;
 
         // NOTIFICATION_ID is static and rises twice per call: once here for the pending-intent
         // request code and once at notify. Starting from 1, the first call uses request code 2 and
         // id 3.
         NOTIFICATION_ID++;
         Log.e("BUNDLE", msg.toString());
-        // Missing text fields default to "-". "type" gets no default and must be an integer
-        // string, or parseInt throws.
+        // Missing text fields default to "-", and a missing "type" (as in send-error and deleted
+        // events) to 0. A given "type" must be an integer string, or parseInt throws.
         if(msg.getString("title") == null)
             msg.putString("title", "-");
         if(msg.getString("message") == null)
@@ -98,6 +99,8 @@ public class GcmIntentService extends IntentService {
             msg.putString("link", "-");
         if(msg.getString("emotion") == null)
             msg.putString("emotion", "-");
+        if(msg.getString("type") == null)
+            msg.putString("type", "0");
 
 
         pref = getSharedPreferences("UPDATE_INSTANCE",Context.MODE_PRIVATE);

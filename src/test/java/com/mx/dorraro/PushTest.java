@@ -26,8 +26,9 @@ import java.util.List;
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private GcmIntentService service;
 
-    /** Sends GCM's broadcast with the given extras, lets GcmIntentService handle what reaches it and returns what it shows. */
+    /** Sends GCM's broadcast with the given extras, lets one GcmIntentService handle what reaches it and returns what it shows. */
     private List<Notification> push(String... keysAndValues) {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
@@ -40,7 +41,10 @@ public class PushTest {
 
         Intent handedOn = shadowOf(app).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), handedOn.getComponent().getClassName());
-        Robolectric.buildService(GcmIntentService.class, handedOn).create().get().onHandleIntent(handedOn);
+        if (service == null) {
+            service = Robolectric.buildService(GcmIntentService.class, handedOn).create().get();
+        }
+        service.onHandleIntent(handedOn);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(notifications).getAllNotifications();
     }
@@ -85,8 +89,16 @@ public class PushTest {
     }
 
     @Test
-    public void typeFourOnlyToasts() {
+    public void typeFourOnlyToastsAndLaterPushesAreNotified() {
         assertTrue(push("type", "4", "title", "Just so you know").isEmpty());
         assertEquals("Just so you know", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, push("type", "0", "title", "After the toast").size());
+    }
+
+    @Test
+    public void deletedMessagesEventWithoutTypeIsNotifiedWithoutTapAction() {
+        List<Notification> shown = push("message_type", "deleted_messages", "total_deleted", "3");
+        assertEquals(1, shown.size());
+        assertNull(tapAction(shown.get(0)));
     }
 }
