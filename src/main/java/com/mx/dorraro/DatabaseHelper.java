@@ -244,6 +244,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 categoryList.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return categoryList;
     }
 
@@ -276,6 +277,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 messageList.add(message);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return messageList;
     }
 
@@ -283,7 +285,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         long created_date=0;
         SQLiteDatabase database=this.getWritableDatabase();
         created_date= database.insert(tableName, null, contentValues);
-        if(created_date!=0)
+        if(created_date!=-1)
         {
             return true;
         }else
@@ -318,6 +320,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 messageList.add(message);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return messageList;
     }
     public void removefromFavourite(ContentValues contentValues){
@@ -349,6 +352,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Counts by fetching every matching row rather than with COUNT(*), e.g. 200 rows read for
         // a 200-message category.
         count=cursor.getCount();
+        cursor.close();
         return count;
     }
 

@@ -147,8 +147,7 @@ public class StartHere extends FragmentActivity implements ActionBar.TabListener
 
 	/**
 	 * Yes closes the activity. More Apps closes and opens a store search. Rate App opens this
-	 * package's store page, or shows a toast if no store app handles it, then closes in both
-	 * cases.
+	 * package's store page, then closes. Both show a toast if no store app handles the link.
 	 */
 	private void showAlert(String message,String action) {
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(StartHere.this);
@@ -164,7 +163,11 @@ public class StartHere extends FragmentActivity implements ActionBar.TabListener
 			public void onClick(DialogInterface arg0, int arg1) {
 				// finish() only schedules closing, so the following startActivity still launches.
 				finish();
-				startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:Sample+Publisher")));
+				try {
+					startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:Sample+Publisher")));
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(StartHere.this, " unable to find market app", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 
