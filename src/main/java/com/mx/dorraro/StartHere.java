@@ -164,7 +164,7 @@ public class StartHere extends FragmentActivity implements ActionBar.TabListener
 				// finish() only schedules closing, so the following startActivity still launches.
 				finish();
 				try {
-					startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://search?q=pub:Sample+Publisher")));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:Sample+Publisher")));
 				} catch (ActivityNotFoundException e) {
 					Toast.makeText(StartHere.this, " unable to find market app", Toast.LENGTH_LONG).show();
 				}
