@@ -159,7 +159,7 @@ public class ShowMessage extends Activity{
 					 // Added only after updateTable, so the source-table update carries no
 					 // tableName column. The favourite row does record which table it came from.
 					 insertValues.put("tableName", tableName);
-					 boolean returnBoolean= db.insertIntoTable("favourite", insertValues);
+					 boolean returnBoolean= db.insertIntoTable(DatabaseHelper.TABLE_MESSAGES_FAVOURITE, insertValues);
 					 // The entry and icon become a favourite only if the insert reports success.
 					 if(returnBoolean){
 					 Toast.makeText(getApplicationContext(),"Added to avourite ", Toast.LENGTH_SHORT).show();
@@ -275,10 +275,9 @@ public class ShowMessage extends Activity{
 				displayInterstitial();
 			}
 		});
-		android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		messageListItems.get(INDEX).getContent();
+		ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		// The clip label is the message heading and the clip text is its content.
-		android.content.ClipData clipdata = android.content.ClipData.newPlainText(messageListItems.get(INDEX).getHeading(), messageListItems.get(INDEX).getContent());
+		ClipData clipdata = ClipData.newPlainText(messageListItems.get(INDEX).getHeading(), messageListItems.get(INDEX).getContent());
 		clipboard.setPrimaryClip(clipdata);
 		Toast.makeText(getApplicationContext(),"Message Copied for Paste", Toast.LENGTH_SHORT).show();
 	}
