@@ -84,8 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Only file existence is checked, so any file at the path, even a partial copy, is kept
         // and never replaced from assets.
-        boolean dbExist1 = checkDataBase();
-        if (!dbExist1) {
+        if (!checkDataBase()) {
 
             // Opening through the helper creates the databases directory and an empty file.
             // Closing it before the copy leaves no open connection on the file being overwritten.
@@ -282,10 +281,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean insertIntoTable(String tableName,ContentValues contentValues){
-        long created_date=0;
         SQLiteDatabase database=this.getWritableDatabase();
-        created_date= database.insert(tableName, null, contentValues);
-        if(created_date!=-1)
+        long rowId= database.insert(tableName, null, contentValues);
+        if(rowId!=-1)
         {
             return true;
         }else
