@@ -148,8 +148,7 @@ public class GcmIntentService extends IntentService {
 
             case 4:
                 is_noty = true;
-                String t = msg.getString("title");
-                mHandler.post(new DisplayToast(t));
+                mHandler.post(new DisplayToast(msg.getString("title")));
                 break;
 
             case 5:
@@ -168,7 +167,7 @@ public class GcmIntentService extends IntentService {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.push_icon)
                     .setContentTitle(msg.getString("title"))
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(msg.getString("message").toString()))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(msg.getString("message")))
                     .setAutoCancel(true)
                     .setContentText(msg.getString("message"));
 
